@@ -166,7 +166,7 @@ public class Hasher {
 
 			String saltString = bytesToHex(salt);
 			
-			hash = (i == 0) ? digest.digest(new StringBuilder(saltString).append("$").append(stringToHash).toString().getBytes(charSet)) : digest.digest(new StringBuilder(saltString).append("$").append(bytesToHex(hash)).toString().getBytes(charSet));
+			hash = (i == 0) ? digest.digest((saltString + "$" + stringToHash).getBytes(charSet)) : digest.digest((saltString + "$" + bytesToHex(hash)).getBytes(charSet));
 
 			returnArray[i] = saltString;
 		}
@@ -260,7 +260,7 @@ public class Hasher {
 		for (int i = 0; i < iterations; i++) {
 			digest = MessageDigest.getInstance(hashingAlgorithm);
 			
-			hash = (i == 0) ? digest.digest(new StringBuilder(String.valueOf(salt)).append("$").append(stringToHash).toString().getBytes(charSet)) : digest.digest(new StringBuilder(String.valueOf(salt)).append("$").append(bytesToHex(hash)).toString().getBytes(charSet));
+			hash = (i == 0) ? digest.digest((salt + "$" + stringToHash).getBytes(charSet)) : digest.digest((salt + "$" + bytesToHex(hash)).getBytes(charSet));
 		}
 		return bytesToHex(hash);
 	}
